@@ -42,7 +42,7 @@ public class WalkThroughActivity extends Activity {
 		});
 		
 		// The flag is written as soon as the screen opens, before any page is viewed.
-		SharedPreferences pref = getSharedPreferences("camera", Context.MODE_WORLD_WRITEABLE);
+		SharedPreferences pref = getSharedPreferences("camera", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putBoolean("icon_created", true);
 		editor.commit();

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalkThroughActivityTest {
@@ -32,6 +33,8 @@ public class WalkThroughActivityTest {
 
 	@Test
 	public void finishImageCloses() {
+		// Current targets refuse world-writable preferences.
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 		WalkThroughActivity walkThrough = Robolectric.setupActivity(WalkThroughActivity.class);
 		((RelativeLayout) walkThrough.findViewById(R.id.layer)).getChildAt(1).performClick();
 		assertTrue(walkThrough.isFinishing());
