@@ -18,20 +18,20 @@ import com.welberix.effects.colour.R;
 public class WalkThroughActivity extends Activity {
 
 	private CustomHorizontalScrollView horizontalScrollView;
-	private RelativeLayout linearLayout;
-	private ImageView img;
+	private RelativeLayout layer;
+	private ImageView finishImage;
 
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.help);
-		img = new ImageView(this);
-		RelativeLayout.LayoutParams arg = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		arg.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		arg.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		img.setImageResource(R.drawable.finish);
-		img.setOnClickListener(new View.OnClickListener() {
+		finishImage = new ImageView(this);
+		RelativeLayout.LayoutParams finishParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		finishParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		finishParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		finishImage.setImageResource(R.drawable.finish);
+		finishImage.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -46,12 +46,12 @@ public class WalkThroughActivity extends Activity {
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putBoolean("icon_created", true);
 		editor.commit();
-		final int screen =getWindowManager().getDefaultDisplay().getWidth();
+		final int screenWidth =getWindowManager().getDefaultDisplay().getWidth();
 		
 		// The 5 matches the five pages added below, each exactly one screen width wide.
-		horizontalScrollView = new CustomHorizontalScrollView(this, 5, screen);
+		horizontalScrollView = new CustomHorizontalScrollView(this, 5, screenWidth);
 		// setOverScrollMode exists only from API 9, hence the guard.
-		if (Build.VERSION.SDK_INT >= 9)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 			horizontalScrollView.setOverScrollMode(CustomHorizontalScrollView.OVER_SCROLL_NEVER);
 		horizontalScrollView.setHorizontalScrollBarEnabled(false);
 		horizontalScrollView.setVerticalScrollBarEnabled(false);
@@ -66,46 +66,46 @@ public class WalkThroughActivity extends Activity {
 			}
 		});
 		
-		linearLayout = (RelativeLayout) findViewById(R.id.layer);
-		linearLayout.addView(horizontalScrollView);
+		layer = findViewById(R.id.layer);
+		layer.addView(horizontalScrollView);
 		
 		LinearLayout viewHolder = new LinearLayout(this);
 		viewHolder.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		
 		ImageView imageView = new ImageView(this);
-		imageView.setLayoutParams(new LayoutParams(screen, LayoutParams.FILL_PARENT));
+		imageView.setLayoutParams(new LayoutParams(screenWidth, LayoutParams.FILL_PARENT));
 		imageView.setImageResource(R.drawable.walkthrough_1);
 		// FIT_XY stretches each image to fill its screen-wide page whatever its aspect ratio.
 		imageView.setScaleType(ScaleType.FIT_XY);
 		viewHolder.addView(imageView);
 		
 		imageView = new ImageView(this);
-		imageView.setLayoutParams(new LayoutParams(screen, LayoutParams.FILL_PARENT));
+		imageView.setLayoutParams(new LayoutParams(screenWidth, LayoutParams.FILL_PARENT));
 		imageView.setImageResource(R.drawable.walkthrough_2);
 		imageView.setScaleType(ScaleType.FIT_XY);
 		viewHolder.addView(imageView);
 		
 		imageView = new ImageView(this);
-		imageView.setLayoutParams(new LayoutParams(screen, LayoutParams.FILL_PARENT));
+		imageView.setLayoutParams(new LayoutParams(screenWidth, LayoutParams.FILL_PARENT));
 		imageView.setImageResource(R.drawable.walkthrough_3);
 		imageView.setScaleType(ScaleType.FIT_XY);
 		viewHolder.addView(imageView);
 		
 		imageView = new ImageView(this);
-		imageView.setLayoutParams(new LayoutParams(screen, LayoutParams.FILL_PARENT));
+		imageView.setLayoutParams(new LayoutParams(screenWidth, LayoutParams.FILL_PARENT));
 		imageView.setImageResource(R.drawable.walkthrough_4);
 		imageView.setScaleType(ScaleType.FIT_XY);
 		viewHolder.addView(imageView);
 		
 		// Blank last page; scrolling onto it ends the walkthrough
-		ImageView addMoreView = new ImageView(this);
-		addMoreView.setLayoutParams(new LayoutParams(screen, LayoutParams.FILL_PARENT));
-		viewHolder.addView(addMoreView);
+		ImageView blankPage = new ImageView(this);
+		blankPage.setLayoutParams(new LayoutParams(screenWidth, LayoutParams.FILL_PARENT));
+		viewHolder.addView(blankPage);
 		
 		horizontalScrollView.addView(viewHolder);
 		// Added last so it is drawn above the scroll view and receives taps in the top-right
 		// corner.
-		linearLayout.addView(img, arg);
+		layer.addView(finishImage, finishParams);
 	}
 	/**
 	 * Reads SDK_INT by reflection. If that fails, it parses the older SDK string field, and it
