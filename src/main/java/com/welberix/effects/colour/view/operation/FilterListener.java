@@ -33,7 +33,7 @@ public class FilterListener implements AdapterView.OnItemClickListener{
 	 * The context must be a ColorProcessImageActivity, since it is cast to one. Effect gets the
 	 * context here, before any filter task can run.
 	 */
-	public 	FilterListener(Bitmap bit,Resources res,ImageView ci,Context context){
+	public 	FilterListener(Bitmap bitmap,Resources res,ImageView colorView,Context context){
 		Log.i("check", "texture file length "+FilterAdapter.textureFileNameList.size());
 		this.context=context;
 		process_image_activity=(ColorProcessImageActivity) context;
@@ -91,9 +91,7 @@ public class FilterListener implements AdapterView.OnItemClickListener{
 	    	int position=params[0];
 	        // Runs off the UI thread and always filters applyEffectBitmap, so filters replace each
 	        // other rather than stacking.
-	        Bitmap result=ApplyEffect.effects[position].applyEffect(process_image_activity.applyEffectBitmap);
-	        
-		    return result;
+	        return ApplyEffect.effects[position].applyEffect(process_image_activity.applyEffectBitmap);
 	        
 	        
 	    }
