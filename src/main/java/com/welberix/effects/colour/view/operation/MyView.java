@@ -15,8 +15,8 @@ public class MyView extends ImageView implements ScaleGestureDetector.OnScaleGes
 {
 	public Bitmap bmp;
 	
-	private GestureDetector gd;
-	private ScaleGestureDetector sgd;
+	private GestureDetector gestureDetector;
+	private ScaleGestureDetector scaleGestureDetector;
 	
 	float max_limit_x,max_limit_y;
 	float min_limit_x,min_limit_y;
@@ -32,8 +32,8 @@ public class MyView extends ImageView implements ScaleGestureDetector.OnScaleGes
     public MyView(Context context) 
     {
        super(context);   
-       gd=new GestureDetector(context,this);
-       sgd=new ScaleGestureDetector(context,this);
+       gestureDetector=new GestureDetector(context,this);
+       scaleGestureDetector=new ScaleGestureDetector(context,this);
        initializePositions();
     }
     
@@ -93,24 +93,20 @@ public class MyView extends ImageView implements ScaleGestureDetector.OnScaleGes
 
     public boolean onTouchEvent(MotionEvent e)
     {
-       	boolean v=false;
-       	
     	super.onTouchEvent(e);
     	    	
     	// Returning false on a down with no bitmap means the framework sends no further events of
     	// that gesture.
     	if(e.getAction()==MotionEvent.ACTION_DOWN && bmp==null)
-    		return v;
+    		return false;
     		
-        sgd.onTouchEvent(e);
+        scaleGestureDetector.onTouchEvent(e);
        // Panning is skipped during a pinch so the two gestures do not fight.
        if(!scaling)
-        gd.onTouchEvent(e);
+        gestureDetector.onTouchEvent(e);
         if(e.getAction()==MotionEvent.ACTION_UP)
         { scaling=false;  scrolling=false;}
-       	v=true;
-
-       	return v;
+       	return true;
     }
 
     /**
